@@ -1,0 +1,68 @@
+package com.lanmerix.iron.vivo;
+
+class ecPurchase {
+    /**
+     * Pay result codes: 0 success, -1 cancel, 1 failed, -2 unknown. They must stay distinct.
+     */
+    static final int PAY_RESULT_CANCEL = -1;
+    static final int PAY_RESULT_FAILED = 1;
+
+    private static String ODER_NO = "";
+    private static final int SDK_PAY_FLAG = 1;
+    private static final int SDK_AUTH_FLAG = 2;
+
+    private static final int PAY_RESULT_SUCCESS = 0;
+    private static final int PAY_RESULT_UNKNOW = -2;
+
+    /**
+     * Each row holds a product name and its amount as a string. The row position is its only key,
+     * so inserting or reordering rows changes what every later index refers to. Two rows have
+     * empty names.
+     */
+    static String Iron_Items[][] = {
+
+            {"钢铁命令 - 曼施坦元帅礼包","4500"},
+            {"钢铁命令 - 豪威尔上将礼包","4500"},
+            {"钢铁命令 - 朱克元帅包","4500"},
+            {"钢铁命令 - 胜利奖章","1200"},
+            {"钢铁命令 - 英雄奖章","3000"},
+            {"钢铁命令 - 荣誉奖章","2500"},
+            {"钢铁命令 - 国家奖章","2500"},
+            {"钢铁命令 - 杰出作战奖章","3000"},
+
+            {"钢铁命令 - 勋章包1","1200"},
+            {"钢铁命令 - 勋章包2","6000"},
+            {"","6000"},
+            {"","6000"},
+            {"钢铁命令 - 战地补给包","4500"},
+            {"钢铁命令 - 特惠勋章包","32800"},
+            {"钢铁命令 - 军备补给包","2500"},
+            {"钢铁命令 - 勋章包3","12800"},
+            {"钢铁命令 - 步兵元帅礼包","3000"},
+            {"钢铁命令 - 装甲元帅礼包","4500"},
+            {"钢铁命令 - 火炮元帅礼包","4000"},
+            {"钢铁命令 - 海军元帅礼包","3000"},
+            {"钢铁命令 - 步兵将军礼包","1200"},
+            {"钢铁命令 - 装甲将军礼包","1200"},
+            {"钢铁命令 - 火炮将军礼包","1200"},
+            {"钢铁命令 - 海军将军礼包","1200"},
+            {"钢铁命令 - 步兵晋级包1","2500"},
+            {"钢铁命令 - 步兵晋级包2","5000"},
+            {"钢铁命令 - 步兵晋级包3","10800"},
+            {"钢铁命令 - 火炮晋级包1","1800"},
+            {"钢铁命令 - 火炮晋级包2","4000"},
+            {"钢铁命令 - 火炮晋级包3","7800"},
+            {"钢铁命令 - 装甲晋级包1","2500"},
+            {"钢铁命令 - 装甲晋级包2","5000"},
+            {"钢铁命令 - 装甲晋级包3","10800"},
+            {"钢铁命令 - 将领晋升包1","2500"},
+            {"钢铁命令 - 将领晋升包2","5000"},
+            {"钢铁命令 - 将领晋升包3","10800"},
+            {"钢铁命令 - 将领特惠包1","4000"},
+            {"钢铁命令 - 将领特惠包2","4000"},
+            {"钢铁命令 - 将领特惠包3","4000"},
+            {"钢铁命令 - 将领特惠包4","4000"},
+            {"钢铁命令 - 将领特惠包5","4000"},
+    };
+
+}
