@@ -1,5 +1,12 @@
 package com.lanmerix.iron.vivo;
 
+import com.lanmerix.iron.vivo.bean.OrderBean;
+import com.lanmerix.iron.vivo.bean.RoleInfoBean;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.UUID;
+
 class ecPurchase {
     /**
      * Pay result codes: 0 success, -1 cancel, 1 failed, -2 unknown. They must stay distinct.
@@ -64,5 +71,44 @@ class ecPurchase {
             {"钢铁命令 - 将领特惠包4","4000"},
             {"钢铁命令 - 将领特惠包5","4000"},
     };
+
+    /**
+     * Buys row index of Iron_Items through vivo pay; runs on the UI thread. The row's amount is in
+     * fen, as vivo counts, and the row index rides along as extInfo. The game keeps no role data.
+     */
+    static void Purchase(final IronActivity activity, int index){
+        ODER_NO = UUID.randomUUID().toString().replace("-", "");
+        RoleInfoBean roleInfoBean = new RoleInfoBean("", "", "", "", "", "", "");
+        OrderBean orderBean = new OrderBean(ODER_NO, String.valueOf(index), "", Iron_Items[index][1],
+                Iron_Items[index][0], Iron_Items[index][0], roleInfoBean);
+
+        VivoUnionSDK.payV2(activity, VivoSign.createPayInfo("", orderBean), new VivoPayCallback(){
+            @Override
+            public void onVivoPayResult(int code){
+                final int result;
+                switch (code) {
+                    case VivoPayCallback.CODE_SUCCESS:
+                        result = PAY_RESULT_SUCCESS;
+                        break;
+                    case VivoPayCallback.CODE_CANCEL:
+                        result = PAY_RESULT_CANCEL;
+                        break;
+                    case VivoPayCallback.CODE_FAILED:
+                        result = PAY_RESULT_FAILED;
+                        break;
+                    default:
+                        result = PAY_RESULT_UNKNOW;
+                        break;
+                }
+                // The result reaches the engine on the render thread, as touches do.
+                activity.mGLView.queueEvent(new Runnable(){
+                    @Override
+                    public void run(){
+                        activity.nativePayResult(result);
+                    }
+                });
+            }
+        });
+    }
 
 }
