@@ -3,6 +3,7 @@ package com.lanmerix.iron.vivo;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -81,7 +82,7 @@ public class ecGLSurfaceView extends GLSurfaceView{
                     EGL10.EGL_RED_SIZE, 5,
                     EGL10.EGL_GREEN_SIZE, 6,
                     EGL10.EGL_BLUE_SIZE, 5,
-                    EGL10.EGL_RENDERABLE_TYPE,4,//EGL_OPENGL_ES2_BIT
+                    EGL10.EGL_RENDERABLE_TYPE,EGL14.EGL_OPENGL_ES2_BIT,
                     EGL10.EGL_SAMPLES, 4,//msaa
                     EGL10.EGL_DEPTH_SIZE,16,//depth buffer
                     EGL10.EGL_STENCIL_SIZE,0,
@@ -105,7 +106,7 @@ public class ecGLSurfaceView extends GLSurfaceView{
 
         @Override
         public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
-            int[] attrib_list = {0x3098,3,EGL10.EGL_NONE};//EGL_CONTEXT_CLIENT_VERSION
+            int[] attrib_list = {EGL14.EGL_CONTEXT_CLIENT_VERSION,3,EGL10.EGL_NONE};
             return egl.eglCreateContext(display,eglConfig,EGL10.EGL_NO_CONTEXT,attrib_list);
         }
 
@@ -136,8 +137,8 @@ public class ecGLSurfaceView extends GLSurfaceView{
 
         // The upper bits of getAction() hold the pointer index and the low byte holds the action.
         // For example, 0x0105 gives index 1 and ACTION_POINTER_DOWN (5).
-        int evID = e.getAction() >> 8;
-        int act = e.getAction() & 0xFF;
+        int evID = e.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int act = e.getAction() & MotionEvent.ACTION_MASK;
         // Codes passed to onTouch are 0 down, 1 up and 2 move. The last argument is 1 only for the
         // first finger going down.
         switch (act) {
