@@ -36,8 +36,8 @@ public class ShadowIronActivity extends ShadowActivity {
     }
 
     @Implementation
-    protected void nativeTouch(int evType, float x, float y, int pcount) {
-        record("nativeTouch(" + evType + ", " + x + ", " + y + ", " + pcount + ")");
+    protected void nativeTouch(int evType, float x, float y, int firstDown) {
+        record("nativeTouch(" + evType + ", " + x + ", " + y + ", " + firstDown + ")");
     }
 
     @Implementation

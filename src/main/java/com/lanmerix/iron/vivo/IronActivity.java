@@ -20,7 +20,7 @@ public class IronActivity extends Activity {
     public native void nativeInit(int width, int height, boolean cutout);
     public native void nativeResize(int width, int height);
     public native void nativeRender();
-    public native void nativeTouch(int evType, float x, float y, int pcount);
+    public native void nativeTouch(int evType, float x, float y, int firstDown);
     public native void nativePayResult(int result);
 
     public static int GetGameViewWidth(){

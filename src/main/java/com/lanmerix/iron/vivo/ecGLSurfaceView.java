@@ -137,7 +137,7 @@ public class ecGLSurfaceView extends GLSurfaceView{
 
         // The upper bits of getAction() hold the pointer index and the low byte holds the action.
         // For example, 0x0105 gives index 1 and ACTION_POINTER_DOWN (5).
-        int evID = e.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int pointerIndex = e.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         int act = e.getAction() & MotionEvent.ACTION_MASK;
         // Codes passed to onTouch are 0 down, 1 up and 2 move. The last argument is 1 only for the
         // first finger going down.
@@ -186,8 +186,8 @@ public class ecGLSurfaceView extends GLSurfaceView{
 
             case MotionEvent.ACTION_POINTER_DOWN:
                     performClick();
-                    final float point_x2 = e.getX(evID);
-                    final float point_y2 = e.getY(evID);
+                    final float point_x2 = e.getX(pointerIndex);
+                    final float point_y2 = e.getY(pointerIndex);
                     queueEvent(new Runnable(){
                         @Override
                         public void run(){
@@ -201,8 +201,8 @@ public class ecGLSurfaceView extends GLSurfaceView{
             case MotionEvent.ACTION_OUTSIDE:
 
                 performClick();
-                final float point_x0 = e.getX(evID);
-                final float point_y0 = e.getY(evID);
+                final float point_x0 = e.getX(pointerIndex);
+                final float point_y0 = e.getY(pointerIndex);
                 queueEvent(new Runnable(){
                     @Override
                     public void run(){

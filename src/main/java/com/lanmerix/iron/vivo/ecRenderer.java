@@ -84,8 +84,8 @@ public class ecRenderer implements GLSurfaceView.Renderer {
 
 	}
 
-    void onTouch(final int evType, final float x, final float y, final int pcount){
-        mIronActivity.nativeTouch(evType,x,y, pcount);
+    void onTouch(final int evType, final float x, final float y, final int firstDown){
+        mIronActivity.nativeTouch(evType,x,y, firstDown);
     }
 
 }
