@@ -14,12 +14,12 @@ class ecPurchase {
     static final int PAY_RESULT_CANCEL = -1;
     static final int PAY_RESULT_FAILED = 1;
 
-    private static String ODER_NO = "";
+    private static String ORDER_NO = "";
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
     private static final int PAY_RESULT_SUCCESS = 0;
-    private static final int PAY_RESULT_UNKNOW = -2;
+    private static final int PAY_RESULT_UNKNOWN = -2;
 
     /**
      * Each row holds a product name and its amount as a string. The row position is its only key,
@@ -77,9 +77,9 @@ class ecPurchase {
      * fen, as vivo counts, and the row index rides along as extInfo. The game keeps no role data.
      */
     static void Purchase(final IronActivity activity, int index){
-        ODER_NO = UUID.randomUUID().toString().replace("-", "");
+        ORDER_NO = UUID.randomUUID().toString().replace("-", "");
         RoleInfoBean roleInfoBean = new RoleInfoBean("", "", "", "", "", "", "");
-        OrderBean orderBean = new OrderBean(ODER_NO, String.valueOf(index), "", Iron_Items[index][1],
+        OrderBean orderBean = new OrderBean(ORDER_NO, String.valueOf(index), "", Iron_Items[index][1],
                 Iron_Items[index][0], Iron_Items[index][0], roleInfoBean);
 
         VivoUnionSDK.payV2(activity, VivoSign.createPayInfo("", orderBean), new VivoPayCallback(){
@@ -97,7 +97,7 @@ class ecPurchase {
                         result = PAY_RESULT_FAILED;
                         break;
                     default:
-                        result = PAY_RESULT_UNKNOW;
+                        result = PAY_RESULT_UNKNOWN;
                         break;
                 }
                 // The result reaches the engine on the render thread, as touches do.
