@@ -39,7 +39,7 @@ public class VivoSign {
         // change between the two steps.
         String sign = getSignature(orderBean);
 
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId("YOUR_VIVO_APP_ID")
                 .setCpOrderNo(orderBean.getCpOrderNumber())
                 .setExtInfo(orderBean.getExtInfo())
@@ -57,8 +57,6 @@ public class VivoSign {
                 .setVivoSignature(sign)
                 .setExtUid(extUid)
                 .build();
-
-        return vivoPayInfo;
     }
 
 }
